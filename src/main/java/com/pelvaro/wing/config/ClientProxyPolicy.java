@@ -1,0 +1,8 @@
+package com.pelvaro.wing.config;
+
+/**
+ * The policy for the proxy a client uses, handed to every chain builder call.
+ */
+public interface ClientProxyPolicy
+{
+}

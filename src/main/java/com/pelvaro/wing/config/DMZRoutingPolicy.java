@@ -1,0 +1,8 @@
+package com.pelvaro.wing.config;
+
+/**
+ * The policy for routing connections through the DMZ, handed to every chain builder call.
+ */
+public interface DMZRoutingPolicy
+{
+}

@@ -1,0 +1,9 @@
+package com.pelvaro.wing.webpn;
+
+/**
+ * What a facade shows of a published desktop.
+ */
+public interface DesktopInfo extends ApplicationInfo
+{
+  boolean canPowerOff();
+}
