@@ -228,6 +228,11 @@ public final class AccessPrefsImpl implements AccessPrefs
     AccessPrefs other = (AccessPrefs)obj;
 
     // Desktop appearance
+    if (!Objects.equals(this.seamless, other.getSeamless()))
+    {
+      return false;
+    }
+
     if (!Objects.equals(this.appDisplaySize, other.getAppDisplaySize()))
     {
       return false;
