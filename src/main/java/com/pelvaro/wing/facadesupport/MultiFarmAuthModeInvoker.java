@@ -80,9 +80,9 @@ public class MultiFarmAuthModeInvoker
 
     private boolean shallStopProcessing(boolean isValid)
     {
-        // Only ANY mode moves on after an invalid result; every other mode stops at the first farm
-        // that answers.
-        if(isValid || !isValid && multiFarmAuthMode != MultiFarmAuthMode.ANY)
+        // ANY moves on after an invalid result and ALL after a valid one; ANY stops at a valid
+        // result, ALL at an invalid one, and every other mode at the first farm that answers.
+        if(isValid ? multiFarmAuthMode != MultiFarmAuthMode.ALL : multiFarmAuthMode != MultiFarmAuthMode.ANY)
             return true;
         else
             return false;
