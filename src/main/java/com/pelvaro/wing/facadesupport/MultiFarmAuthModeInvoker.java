@@ -80,8 +80,8 @@ public class MultiFarmAuthModeInvoker
 
     private boolean shallStopProcessing(boolean isValid)
     {
-        // ANY moves on after an invalid result and ALL after a valid one; ANY stops at a valid
-        // result, ALL at an invalid one, and every other mode at the first farm that answers.
+        // ANY stops at the first valid result and ALL at the first invalid one, moving on
+        // otherwise; every other mode stops at the first farm that answers.
         if(isValid ? multiFarmAuthMode != MultiFarmAuthMode.ALL : multiFarmAuthMode != MultiFarmAuthMode.ANY)
             return true;
         else

@@ -11,6 +11,9 @@ import java.util.regex.Pattern;
  */
 public final class AppDisplaySize
 {
+  /**
+   * The four kinds of display size.
+   */
   private enum Kind
   {
     PERCENTAGE,
