@@ -233,6 +233,11 @@ public final class AccessPrefsImpl implements AccessPrefs
       return false;
     }
 
+    if (!Objects.equals(this.allowClearTypeRemoting, other.getAllowClearTypeRemoting()))
+    {
+      return false;
+    }
+
     if (!Objects.equals(this.appDisplaySize, other.getAppDisplaySize()))
     {
       return false;
@@ -298,6 +303,7 @@ public final class AccessPrefsImpl implements AccessPrefs
   public int hashCode()
   {
     return ((seamless == null ? -424557146 : (seamless.hashCode() << 1)) ^
+            (allowClearTypeRemoting == null ? 1869161513 : allowClearTypeRemoting.hashCode()) ^
             (appDisplaySize == null ? 338412510 : appDisplaySize.hashCode()) ^
             (bandwidthProfile == null ? -1942231494 : bandwidthProfile.hashCode()) ^
             (printerEnabled == null ? 1002970514 : (printerEnabled.hashCode() << 2)) ^

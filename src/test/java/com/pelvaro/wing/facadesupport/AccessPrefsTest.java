@@ -118,7 +118,7 @@ public class AccessPrefsTest
   }
 
   @Test
-  public void preferencesDifferingOnlyInSeamlessAreNotEqual()
+  public void preferencesDifferingOnlyInSeamlessOrClearTypeRemotingAreNotEqual()
   {
     AccessPrefsImpl seamless = everyPreferenceSet();
     AccessPrefsImpl windowed = everyPreferenceSet();
@@ -126,6 +126,12 @@ public class AccessPrefsTest
     windowed.setSeamless(Boolean.FALSE);
     assertNotEquals(seamless, windowed);
     assertNotEquals(windowed, seamless);
+
+    AccessPrefsImpl standard = everyPreferenceSet();
+
+    standard.setAllowClearTypeRemoting(ClearTypeRemoting.FONT_SMOOTHING_STANDARD);
+    assertNotEquals(seamless, standard);
+    assertNotEquals(standard, seamless);
   }
 
   @Test
