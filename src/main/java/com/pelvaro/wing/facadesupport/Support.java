@@ -1017,10 +1017,10 @@ public static ICAFile convertToICAFile(final AppLaunchInfo appLaunchInfo, final 
 
         icaFile.setValue("WFClient", "TransportReconnectEnabled", "Off");
     }
-    else {
+    else if (appLaunchInfo.getCGPEnabled()) {
         //
-        // We are not using ticketized addresses so explicitly turn on
-        // transport reconnect.
+        // We are not using ticketized addresses and CGP is enabled, so
+        // explicitly turn on transport reconnect.
         //
         icaFile.setValue("WFClient", "TransportReconnectEnabled", "On");
     }

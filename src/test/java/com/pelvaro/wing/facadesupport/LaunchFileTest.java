@@ -179,7 +179,9 @@ public class LaunchFileTest
     assertEquals("STA123;ABCDEF", file.getValue(APP, "Address"));
     assertEquals("On", file.getValue(APP, "CGPSecurityTicket"));
     assertEquals("Off", file.getValue("WFClient", "TransportReconnectEnabled"));
-    assertEquals("On", Support.convertToICAFile(launch(), null, null).getValue("WFClient", "TransportReconnectEnabled"));
+
+    info.setServerAddress(new ServiceAddress("app-server", 1494));
+    assertEquals("On", Support.convertToICAFile(info, null, null).getValue("WFClient", "TransportReconnectEnabled"));
   }
 
   @Test
