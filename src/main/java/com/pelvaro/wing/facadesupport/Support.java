@@ -545,7 +545,7 @@ public static final Query buildFolderContentQuery(final String pathInfo, final F
 {
     final Query                 query = buildFolderContentQuery(pathInfo);
     ArrayList<String>           typeList;
-    String[]                    types2;
+    String[]                    typeArray;
 
     // Limit query to specified types
     if (types != null) {
@@ -567,12 +567,12 @@ public static final Query buildFolderContentQuery(final String pathInfo, final F
             typeList.add("Citrix.MPS.Document");
         }
 
-        types2 = typeList.toArray(new String[0]);
+        typeArray = typeList.toArray(new String[0]);
 
         // The array holds only the types whose flags are set, in the order folders, desktops,
         // apps, content. Sessions can never be requested. With no flags set, the rule is added
         // with an empty array. Null flags add no type rule at all.
-        query.addRule(new QueryRule("Citrix.ResourceType", QueryOperator.HAS_VALUE, types2));
+        query.addRule(new QueryRule("Citrix.ResourceType", QueryOperator.HAS_VALUE, typeArray));
     }
 
     return query;
@@ -1300,12 +1300,12 @@ generateSessionSharingKey (final ICAFile icaFile, final AppLaunchInfo appLaunchI
     // key's format. Reordering or adding fields changes every key, so previously matching launches
     // stop matching.
     AccountIdentity          ident;
-    String                   clientName;
+    String                   accountName;
     String                   domain;
     String                   desiredColor;
-    String                   sessionKey;
+    String                   encryptionSessionKey;
     String                   audioSessionKey;
-    String                   clientPlatform;
+    String                   publisherName;
     String                   sfrAllowed;
     String                   comAllowed;
     String                   comPortEmulation;
@@ -1316,26 +1316,26 @@ generateSessionSharingKey (final ICAFile icaFile, final AppLaunchInfo appLaunchI
     ident = appLaunchInfo.getAccessToken().getAccountIdentity();
     if (null == ident) {
         domain = "Anonymous";
-        clientName = "Client";
+        accountName = "Client";
     }
     else {
         domain = ident.getAuthority("");
         // This is the account name from the access token, not the ClientName written to the
         // WFClient section. A missing identity gives the fixed pair "Anonymous"/"Client", so all
         // anonymous launches share these two key fields.
-        clientName = ident.getAccount("");
+        accountName = ident.getAccount("");
     }
     // Display Color
     desiredColor = icaFile.getValue("_$_APPNAME_$_", "DesiredColor");
 
     // Encryption
-    sessionKey = convertICAFileEncryptionToSessionKey(icaFile.getValue("_$_APPNAME_$_", "EncryptionLevelSession"));
+    encryptionSessionKey = convertICAFileEncryptionToSessionKey(icaFile.getValue("_$_APPNAME_$_", "EncryptionLevelSession"));
 
     // Audio
     audioSessionKey = generateSessionKeyForAudio(icaFile);
 
     // Publisher
-    clientPlatform = appLaunchInfo.getPublisherName();
+    publisherName = appLaunchInfo.getPublisherName();
 
     // SFR allowed
     sfrAllowed = NonNullString(icaFile.getValue("_$_APPNAME_$_", "SFRAllowed"));
@@ -1353,11 +1353,11 @@ generateSessionSharingKey (final ICAFile icaFile, final AppLaunchInfo appLaunchI
     // "On" give "4-basic-high-D-u-F-Off-Off--On-On". DesiredColor and the emulation value are not
     // passed through NonNullString, so a missing value appears as the text "null".
     return (desiredColor + "-" +
-            sessionKey + "-" +
+            encryptionSessionKey + "-" +
             audioSessionKey + "-" +
             domain + "-" +
-            clientName + "-" +
-            clientPlatform + "-" +
+            accountName + "-" +
+            publisherName + "-" +
             sfrAllowed + "-" +
             comPortEmulation + "-" +
             comAllowed + "-" +
