@@ -1,5 +1,6 @@
 package com.pelvaro.wing.facadesupport;
 
+import com.pelvaro.wing.core.Resource;
 import com.pelvaro.wing.types.ClientCookie;
 import com.pelvaro.wing.webpn.ResourceInfo;
 
@@ -11,11 +12,14 @@ import java.util.Map;
  */
 public abstract class AbstractResourceInfoImpl implements ResourceInfo
 {
-  private final Map abstraction;
+  /**
+   * The attributes, read by the same rules as any resource the query engine finds.
+   */
+  private final Resource resource;
 
   public AbstractResourceInfoImpl(Map abstraction)
   {
-    this.abstraction = abstraction;
+    this.resource = new Resource(abstraction);
   }
 
   /**
@@ -23,7 +27,7 @@ public abstract class AbstractResourceInfoImpl implements ResourceInfo
    */
   protected Object[] doGetAttributeValues(String key)
   {
-    return (Object[])abstraction.get(key);
+    return resource.getAttributeValues(key);
   }
 
   /**
@@ -43,14 +47,9 @@ public abstract class AbstractResourceInfoImpl implements ResourceInfo
     return (value == null) ? defaultValue : value.toString();
   }
 
-  /**
-   * Reads the first value, a Boolean or its text, as a boolean; the default when there is none.
-   */
   protected boolean doGetBooleanAttribute(String key, boolean defaultValue)
   {
-    Object value = doGetAttribute(key);
-
-    return (value == null) ? defaultValue : Boolean.parseBoolean(value.toString());
+    return resource.getBooleanAttribute(key, defaultValue);
   }
 
   /**
